@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's GuiGraphicsExtractor: keeps the texts drawn, in order.
+package net.minecraft.client.gui;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.network.chat.Component;
+
+public class GuiGraphicsExtractor {
+    public final List<String> texts = new ArrayList<>();
+
+    public void centeredText(Minecraft.Font font, Component text, int x, int y, int color) {
+        texts.add(text.getString());
+    }
+}
