@@ -1,0 +1,68 @@
+package com.evleto;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.evleto.common.Evleto;
+import com.evleto.common.init.EvletoItems;
+import com.evleto.common.item.GlasscutterItem;
+import com.evleto.core.EvletoConfig;
+
+import com.google.gson.Gson;
+
+import host.Host;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.item.Item;
+
+import org.junit.jupiter.api.Test;
+
+/** The jobs each loader's start must make work; a subclass per loader, each in a fresh JVM. */
+abstract class LoaderJobs {
+    static final Path CONFIG = Path.of("config/evleto.json");
+    static String savedAtStart;
+
+    /** Starts the loader over a config file that turns glowstone off and says nothing else. */
+    static void start(String loader) throws Exception {
+        Files.createDirectories(CONFIG.getParent());
+        Files.writeString(CONFIG, "{\"continuity\": {\"glowstone\": false}}");
+        Host.start(loader);
+        savedAtStart = Files.readString(CONFIG);
+    }
+
+    static Item item(String id) {
+        return BuiltInRegistries.ITEM.getValue(Identifier.parse(id));
+    }
+
+    @Test
+    void startRegistersItemsAndTabAndWritesTheLoadedConfig() {
+        assertTrue(item("evleto:glasscutter") instanceof GlasscutterItem);
+        assertSame(item("evleto:glasscutter"), EvletoItems.glasscutter());
+        assertSame(item("evleto:glasscutter_head"), EvletoItems.glasscutterHead());
+        assertTrue(BuiltInRegistries.CREATIVE_MODE_TAB.getValue(Identifier.parse("evleto:evleto")) != null);
+        EvletoConfig saved = new Gson().fromJson(savedAtStart, EvletoConfig.class);
+        assertFalse(saved.continuity.glowstone);
+        assertTrue(saved.continuity.seaLantern);
+        assertTrue(savedAtStart.contains("\"repairWith\": \"c:iron_ingots\""));
+    }
+
+    @Test
+    void reloadNeedsGamemasterAndRereadsTheFile() throws Exception {
+        Evleto.setConfig(new EvletoConfig());
+        Files.writeString(CONFIG, "{\"continuity\": {\"seaLantern\": false}}");
+
+        assertNotEquals("Evleto config reloaded", Host.run("/evleto reload", 0));
+        assertTrue(Evleto.config().continuity.seaLantern);
+
+        assertEquals("Evleto config reloaded", Host.run("/evleto reload", 2));
+        assertFalse(Evleto.config().continuity.seaLantern);
+        assertTrue(Evleto.config().continuity.glowstone);
+    }
+}
