@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.evleto.common.Evleto;
 import com.evleto.common.init.EvletoItems;
 import com.evleto.common.item.GlasscutterItem;
+import com.evleto.core.ConfigIo;
 import com.evleto.core.EvletoConfig;
 
 import com.google.gson.Gson;
@@ -17,8 +18,15 @@ import host.Host;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.Item;
 
@@ -36,6 +44,8 @@ abstract class LoaderJobs {
         Host.start(loader);
         savedAtStart = Files.readString(CONFIG);
     }
+
+    abstract Screen openConfigScreen(Screen parent);
 
     static Item item(String id) {
         return BuiltInRegistries.ITEM.getValue(Identifier.parse(id));
@@ -64,5 +74,35 @@ abstract class LoaderJobs {
         assertEquals("Evleto config reloaded", Host.run("/evleto reload", 2));
         assertFalse(Evleto.config().continuity.seaLantern);
         assertTrue(Evleto.config().continuity.glowstone);
+    }
+
+    @Test
+    void configScreenTogglesSavesAndReturnsToItsParent() {
+        Evleto.setConfig(new EvletoConfig());
+        Minecraft mc = Minecraft.getInstance();
+        Screen parent = new Screen(Component.literal("Mods")) {};
+        mc.level = null;
+        mc.gui.setScreen(openConfigScreen(parent));
+        GuiGraphicsExtractor drawn = new GuiGraphicsExtractor();
+        mc.gui.screen.extractRenderState(drawn, 0, 0, 0);
+        assertEquals(List.of("Evleto Settings", "Connected textures: ON", "Glass: ON", "Glass panes: ON",
+                "Tinted glass: ON", "Glowstone: ON", "Sea lantern: ON", "Clean glass: ON", "Done"), drawn.texts);
+
+        Button glass = mc.gui.screen.renderables().get(1);
+        glass.onPress();
+        assertFalse(Evleto.config().continuity.vanillaGlass);
+        assertEquals("Glass: OFF", glass.getMessage().getString());
+        mc.gui.screen.renderables().get(7).onPress();
+        assertSame(parent, mc.gui.screen);
+        assertFalse(ConfigIo.load(CONFIG).continuity.vanillaGlass);
+        assertEquals(0, mc.levelRenderer.geometryRebuilds);
+
+        mc.level = new ClientLevel();
+        mc.gui.setScreen(openConfigScreen(parent));
+        mc.gui.screen.renderables().get(6).onPress();
+        mc.gui.screen.onClose();
+        assertSame(parent, mc.gui.screen);
+        assertFalse(ConfigIo.load(CONFIG).continuity.cleanGlass);
+        assertEquals(1, mc.levelRenderer.geometryRebuilds);
     }
 }
