@@ -20,6 +20,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.Button;
@@ -28,9 +29,15 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.level.block.state.BlockState;
 
 import org.junit.jupiter.api.Test;
+
+import snownee.jade.api.harvest.SimpleToolTier;
 
 /** The jobs each loader's start must make work; a subclass per loader, each in a fresh JVM. */
 abstract class LoaderJobs {
@@ -49,6 +56,10 @@ abstract class LoaderJobs {
 
     static Item item(String id) {
         return BuiltInRegistries.ITEM.getValue(Identifier.parse(id));
+    }
+
+    static BlockState block(String id) {
+        return BuiltInRegistries.BLOCK.getValue(Identifier.parse(id)).defaultBlockState();
     }
 
     @Test
@@ -104,5 +115,50 @@ abstract class LoaderJobs {
         assertSame(parent, mc.gui.screen);
         assertFalse(ConfigIo.load(CONFIG).continuity.cleanGlass);
         assertEquals(1, mc.levelRenderer.geometryRebuilds);
+    }
+
+    @Test
+    void glasscutterMinesGlassUntilBroken() {
+        ItemStack stack = new ItemStack(EvletoItems.glasscutter());
+        assertEquals(6.0F, stack.getDestroySpeed(block("glass")));
+        assertEquals(6.0F, stack.getDestroySpeed(block("red_stained_glass_pane")));
+        assertEquals(1.0F, stack.getDestroySpeed(block("stone")));
+        assertTrue(stack.isCorrectToolForDrops(block("glass")));
+        assertFalse(stack.isCorrectToolForDrops(block("stone")));
+        assertEquals(List.of("Glasscutter", "Repair with iron on an anvil"), texts(stack));
+
+        stack.setDamageValue(249);
+        assertEquals(1, stack.getBarWidth());
+
+        stack.setDamageValue(250);
+        assertEquals(0.0F, stack.getDestroySpeed(block("glass")));
+        assertFalse(stack.isCorrectToolForDrops(block("glass")));
+        assertEquals(0, stack.getBarWidth());
+        List<Component> lines = stack.getTooltipLines(Item.TooltipContext.EMPTY, TooltipFlag.NORMAL);
+        assertEquals(List.of("Glasscutter", "Broken", "Repair with iron on an anvil"), texts(stack));
+        assertEquals(ChatFormatting.RED, lines.get(1).getStyle());
+        assertEquals(ChatFormatting.GRAY, lines.get(2).getStyle());
+    }
+
+    static List<String> texts(ItemStack stack) {
+        return stack.getTooltipLines(Item.TooltipContext.EMPTY, TooltipFlag.NORMAL).stream().map(Component::getString).toList();
+    }
+
+    @Test
+    void creativeTabListsTheGlasscutterThenItsHead() {
+        CreativeModeTab tab = BuiltInRegistries.CREATIVE_MODE_TAB.getValue(Identifier.parse("evleto:evleto"));
+        assertEquals("Evleto", tab.getDisplayName().getString());
+        assertSame(EvletoItems.glasscutter(), tab.getIconItem().getItem());
+        assertEquals(List.of(EvletoItems.glasscutter(), EvletoItems.glasscutterHead()),
+                tab.getDisplayItems().stream().map(ItemStack::getItem).toList());
+    }
+
+    @Test
+    void jadeKnowsTheGlasscutterToolType() {
+        List<SimpleToolTier> tiers = Host.HARVEST_TOOLS.types().get(Identifier.parse("evleto:glasscutter")).tiers();
+        assertEquals(1, tiers.size());
+        assertSame(EvletoItems.glasscutter(), tiers.get(0).icon().getItem());
+        assertTrue(tiers.get(0).effectiveTool().test(new ItemStack(EvletoItems.glasscutter())));
+        assertFalse(tiers.get(0).effectiveTool().test(new ItemStack(EvletoItems.glasscutterHead())));
     }
 }
