@@ -117,18 +117,18 @@ public final class CtmUvShrink {
     }
 
     /** Linear remap from [atlasLow, atlasHigh] to [newLow, newHigh]. */
-    private static long remapU(long packedUV, float atlasLow, float atlasHigh, float newLow, float newHigh) {
+    private static float remapU(long packedUV, float atlasLow, float atlasHigh, float newLow, float newHigh) {
         float u = UVPair.unpackU(packedUV);
         // Divides by the sprite span; this assumes a sprite with non-zero width, as atlas sprites
         // have.
         float frac = (u - atlasLow) / (atlasHigh - atlasLow);
-        return UVPair.pack(newLow + frac * (newHigh - newLow), UVPair.unpackV(packedUV));
+        return newLow + frac * (newHigh - newLow);
     }
 
-    private static long remapV(long packedUV, float atlasLow, float atlasHigh, float newLow, float newHigh) {
+    private static float remapV(long packedUV, float atlasLow, float atlasHigh, float newLow, float newHigh) {
         float v = UVPair.unpackV(packedUV);
         float frac = (v - atlasLow) / (atlasHigh - atlasLow);
-        return UVPair.pack(UVPair.unpackU(packedUV), newLow + frac * (newHigh - newLow));
+        return newLow + frac * (newHigh - newLow);
     }
 
     /** Is the face's neighbour in the given direction connected per mask? */
