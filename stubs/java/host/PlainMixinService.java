@@ -2,9 +2,13 @@
 // the class path, and logs go to java.util.logging (stderr).
 package host;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.MalformedURLException;
 import java.net.URL;
+import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
@@ -87,7 +91,15 @@ public class PlainMixinService extends MixinServiceAbstract implements IClassPro
 
     @Override
     public URL[] getClassPath() {
-        return new URL[0];
+        List<URL> urls = new ArrayList<>();
+        for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
+            try {
+                urls.add(Path.of(entry).toUri().toURL());
+            } catch (MalformedURLException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return urls.toArray(new URL[0]);
     }
 
     @Override
