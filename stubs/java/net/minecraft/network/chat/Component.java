@@ -64,11 +64,6 @@ public class Component {
         return out.toString();
     }
 
-    @Override
-    public String toString() {
-        return getString();
-    }
-
     private static synchronized Map<String, String> language() {
         if (language != null) return language;
         Map<String, String> map = new HashMap<>();

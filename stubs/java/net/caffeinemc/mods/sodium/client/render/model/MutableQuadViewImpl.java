@@ -57,10 +57,6 @@ public class MutableQuadViewImpl {
         return sprite;
     }
 
-    public TriState ambientOcclusion() {
-        return ambientOcclusion;
-    }
-
     public void setAmbientOcclusion(TriState ao) {
         this.ambientOcclusion = ao;
     }
