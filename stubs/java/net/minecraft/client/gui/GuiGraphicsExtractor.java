@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's GuiGraphicsExtractor: keeps the texts drawn, in order.
+// Stand-in for Minecraft's GuiGraphicsExtractor: keeps the texts drawn, in order. Colours are ARGB,
+// so a text whose alpha is zero is not drawn.
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;
@@ -11,6 +12,6 @@ public class GuiGraphicsExtractor {
     public final List<String> texts = new ArrayList<>();
 
     public void centeredText(Minecraft.Font font, Component text, int x, int y, int color) {
-        texts.add(text.getString());
+        if (color >>> 24 != 0) texts.add(text.getString());
     }
 }

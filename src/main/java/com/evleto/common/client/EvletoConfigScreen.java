@@ -77,7 +77,7 @@ public class EvletoConfigScreen extends Screen {
     @Override
     public void extractRenderState(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY, float partialTick) {
         // Title is drawn before widgets so buttons render over it.
-        guiGraphics.centeredText(font, title, width / 2, 24, 0xFFFFFF);
+        guiGraphics.centeredText(font, title, width / 2, 24, 0xFFFFFFFF);
         super.extractRenderState(guiGraphics, mouseX, mouseY, partialTick);
     }
 
