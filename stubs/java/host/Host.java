@@ -20,6 +20,7 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.level.block.Blocks;
+import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
@@ -56,7 +57,7 @@ public final class Host {
             Class<?> mod = Class.forName(NEOFORGE_MOD);
             if (!mod.getAnnotation(Mod.class).value().equals("evleto")) throw new IllegalStateException("No @Mod(\"evleto\")");
             IEventBus modBus = BusBuilder.builder().build();
-            mod.getConstructor(IEventBus.class, ModContainer.class).newInstance(modBus, CONTAINER);
+            mod.getConstructor(IEventBus.class, ModContainer.class, Dist.class).newInstance(modBus, CONTAINER, Dist.CLIENT);
             modBus.post(new RegisterEvent(BuiltInRegistries.ITEM));
             modBus.post(new RegisterEvent(BuiltInRegistries.CREATIVE_MODE_TAB));
             NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(COMMANDS));

@@ -14,6 +14,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
+import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.ModContainer;
@@ -56,7 +57,7 @@ public class EvletoNeoForge {
     private static final DeferredHolder<CreativeModeTab, CreativeModeTab> TAB =
         TABS.register("evleto", () -> EvletoCreativeTab.build());
 
-    public EvletoNeoForge(IEventBus modEventBus, ModContainer modContainer) {
+    public EvletoNeoForge(IEventBus modEventBus, ModContainer modContainer, Dist dist) {
         Path configFile = FMLPaths.CONFIGDIR.get().resolve("evleto.json");
         // Load and then write back at once, so the file exists on disk for players to edit; a
         // failed write is ignored and the loaded config stays in use.
@@ -66,8 +67,11 @@ public class EvletoNeoForge {
         } catch (Exception ignored) {}
 
         // Boton Config en Mods -> Evleto.
-        modContainer.registerExtensionPoint(
-            IConfigScreenFactory.class, new EvletoConfigScreenFactory());
+        // Only on a client: a dedicated server has no screen classes to link the factory against.
+        if (dist.isClient()) {
+            modContainer.registerExtensionPoint(
+                IConfigScreenFactory.class, new EvletoConfigScreenFactory());
+        }
         // The config screen saves through this callback; unlike the startup write, a failure here
         // is logged rather than dropped.
         EvletoConfigScreenHost.init(configFile, path -> {

@@ -176,7 +176,7 @@ abstract class SodiumAbstractBlockRenderContextMixin {
             String blockPath = state.getBlock().builtInRegistryHolder().key().identifier().getPath();
             int faceMask = 0;
             int cornerMask = 0;
-            // Face bits: 1 = top, 2 = left, 4 = bottom, 8 = right (texture space).
+            // Face bits: 1 = top, 2 = right, 4 = bottom, 8 = left (texture space).
             if (uDir != null && vDir != null) {
                 // Texture top lies opposite the direction in which V grows, so a connection toward
                 // -vDir sets the top bit.
