@@ -62,23 +62,20 @@ public final class CtmUvShrink {
                         s, info.layer(), info.itemRenderType(),
                         info.tintIndex(), info.shade(), info.lightEmission());
                 // Move each UV by the offset between the two sprites' origins.
-                float[] uArr = new float[4], vArr = new float[4];
-                long[] unpack = {
+                long[] packed = {
                         quad.packedUV0(), quad.packedUV1(),
                         quad.packedUV2(), quad.packedUV3() };
                 for (int i = 0; i < 4; i++) {
                     // Translates UVs by the origin difference only, so both sprites must be the
                     // same atlas size or the quad samples outside the clean sprite.
-                    uArr[i] = s.getU0() + (UVPair.unpackU(unpack[i]) - sprite.getU0());
-                    vArr[i] = s.getV0() + (UVPair.unpackV(unpack[i]) - sprite.getV0());
-                    unpack[i] = UVPair.pack(uArr[i], vArr[i]);
+                    packed[i] = UVPair.pack(
+                            s.getU0() + (UVPair.unpackU(packed[i]) - sprite.getU0()),
+                            s.getV0() + (UVPair.unpackV(packed[i]) - sprite.getV0()));
                 }
-                quad = new BakedQuad(
+                return new BakedQuad(
                         quad.position0(), quad.position1(), quad.position2(), quad.position3(),
-                        unpack[0], unpack[1], unpack[2], unpack[3],
+                        packed[0], packed[1], packed[2], packed[3],
                         quad.direction(), info);
-                sprite = s;
-                return quad;
             }
         }
 

@@ -84,7 +84,6 @@ abstract class ModelBlockRendererMixin {
         // reused for every later quad.
         int mask = ctx.mask();
         if (mask == 0) return quad;
-        BakedQuad shrunk = CtmUvShrink.shrinkIfConnected(quad, face, mask, false, ctx.state);
-        return shrunk;
+        return CtmUvShrink.shrinkIfConnected(quad, face, mask, false, ctx.state);
     }
 }

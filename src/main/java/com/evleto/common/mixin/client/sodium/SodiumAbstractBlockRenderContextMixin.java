@@ -198,7 +198,6 @@ abstract class SodiumAbstractBlockRenderContextMixin {
                     v[i] = clean.getV0() + (v[i] - sprite.getV0());
                     quad.setUV(i, u[i], v[i]);
                 }
-                sprite = clean;
                 // Ambient occlusion is turned off for both the swapped and the shifted quads.
                 quad.setAmbientOcclusion(TriState.FALSE);
                 return;
