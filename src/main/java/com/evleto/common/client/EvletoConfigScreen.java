@@ -83,7 +83,7 @@ public class EvletoConfigScreen extends Screen {
 
     // === toggle definitions ==============================================
 
-    private static final EvletoConfigScreen.ToggleDef[] TOGGLES = {
+    private static final ToggleDef[] TOGGLES = {
             def("evleto.config.continuity_enabled",
                     () -> Evleto.config().continuity.enabled,
                     v -> Evleto.config().continuity.enabled = v),
@@ -111,9 +111,9 @@ public class EvletoConfigScreen extends Screen {
      * Getter and setter close over Evleto.config() at call time, so a config swapped via
      * setConfig is picked up without rebuilding TOGGLES.
      */
-    private static EvletoConfigScreen.ToggleDef def(
+    private static ToggleDef def(
             String key, Supplier<Boolean> getter, Consumer<Boolean> setter) {
-        return new EvletoConfigScreen.ToggleDef() {
+        return new ToggleDef() {
             @Override public Component label() {
                 boolean on = getter.get();
                 Component state = on ? CommonComponents.OPTION_ON : CommonComponents.OPTION_OFF;
